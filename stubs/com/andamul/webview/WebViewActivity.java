@@ -1,4 +1,4 @@
-// Stand-in for the web view plug-in's activity: only the members the app calls.
+// Stand-in for the web view plug-in's activity.
 package com.andamul.webview;
 
 import android.app.Activity;

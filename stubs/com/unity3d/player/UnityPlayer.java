@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's player view: a plain view, the engine is not rebuilt.
+// Stand-in for the Unity engine's player view.
 package com.unity3d.player;
 
 import android.content.Context;

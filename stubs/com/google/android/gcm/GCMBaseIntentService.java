@@ -1,5 +1,4 @@
-// Stand-in for the GCM client library's base service (no registry serves the library):
-// dispatches the intent the service is started with to the app's callbacks.
+// Stand-in for the GCM client library's base service.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -10,21 +9,21 @@ public abstract class GCMBaseIntentService extends IntentService
 {
     protected GCMBaseIntentService(String senderId)
     {
-        super("GCMIntentService-" + senderId);
+        super(senderId);
     }
 
     @Override
-    protected final void onHandleIntent(Intent intent)
+    protected void onHandleIntent(Intent intent)
     {
         if (!"com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction()))
         {
             onMessage(this, intent);
         }
-        else if (intent.getStringExtra("registration_id") != null)
+        else if (intent.hasExtra("registration_id"))
         {
             onRegistered(this, intent.getStringExtra("registration_id"));
         }
-        else if (intent.getStringExtra("unregistered") != null)
+        else if (intent.hasExtra("unregistered"))
         {
             onUnregistered(this, intent.getStringExtra("unregistered"));
         }

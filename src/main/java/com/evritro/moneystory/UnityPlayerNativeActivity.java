@@ -7,15 +7,12 @@ import com.unity3d.player.UnityPlayer;
 
 public class UnityPlayerNativeActivity extends Activity
 {
-    protected UnityPlayer mUnityPlayer;
-
-    // Makes the Unity player view the activity's content, with focus.
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mUnityPlayer = new UnityPlayer(this);
-        setContentView(mUnityPlayer);
-        mUnityPlayer.requestFocus();
+        UnityPlayer unityPlayer = new UnityPlayer(this);
+        setContentView(unityPlayer);
+        unityPlayer.requestFocus();
     }
 }
