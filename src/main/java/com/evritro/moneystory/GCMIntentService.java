@@ -72,9 +72,8 @@ public class GCMIntentService extends GCMBaseIntentService
         // 通知を登録
         NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // With request code 0 and no flags, an existing matching PendingIntent is returned as it
-        // is, keeping the "ud" extra it was created with.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,0, notificationIntent ,0);
+        // FLAG_UPDATE_CURRENT gives it this push's "ud".
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,0, notificationIntent ,PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification();
         notification.icon = R.drawable.app_icon;
