@@ -23,14 +23,6 @@ public abstract class GCMBaseIntentService extends IntentService
         {
             onRegistered(this, intent.getStringExtra("registration_id"));
         }
-        else if (intent.hasExtra("unregistered"))
-        {
-            onUnregistered(this, intent.getStringExtra("unregistered"));
-        }
-        else
-        {
-            onError(this, intent.getStringExtra("error"));
-        }
     }
 
     protected abstract void onMessage(Context context, Intent intent);
