@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.andamul.webview.WebViewActivity;
 import com.google.android.gcm.GCMBaseIntentService;
@@ -125,7 +126,7 @@ public class GCMIntentService extends GCMBaseIntentService
         String inUrl = url+"/"+appid+"/"+device_type+"/"+version+"/"+key+"/"+registrationId+"/"+WebViewActivity.UserID;
 
         // Segment order is fixed: url/appid/A/version/key/registrationId/UserID. Values go in
-        // unencoded. Any error ends the call without notice.
+        // unencoded. An error is logged.
         try
         {
             
@@ -135,17 +136,20 @@ public class GCMIntentService extends GCMBaseIntentService
 
             // Opening the input stream sends the request; the body is read once into a 2048-byte
             // buffer and discarded.
-            InputStream isText = http.getInputStream();
-
-            byte[] bText = new byte[2048];
-            isText.read(bText);
-
-            isText.close();
-            http.disconnect();
+            try (InputStream isText = http.getInputStream())
+            {
+                byte[] bText = new byte[2048];
+                isText.read(bText);
+            }
+            finally
+            {
+                http.disconnect();
+            }
 
         }
         catch (Exception e)
         {
+            Log.e(TAG, "Push server registration failed", e);
         }
 
 

@@ -64,7 +64,6 @@ public class AppTest
         assertEquals("ud2", tap.getStringExtra("ud"));
     }
 
-    // The request line that a local proxy receives.
     private String register(String scheme) throws Exception
     {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
@@ -90,6 +89,8 @@ public class AppTest
         assertEquals("CONNECT push.example:443 HTTP/1.1", register("https"));
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         assertEquals("GET http://push-dev.example/apiPush/addUser/101/A/1.0.0/a1/r1/u1 HTTP/1.1", register("http"));
+        ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
+        assertEquals(2, ShadowLog.getLogsForTag("GCMIntentService").size());
     }
 
     @Test
