@@ -115,7 +115,6 @@ public class GCMIntentService extends GCMBaseIntentService
             url = mUrlProduct;
         }
 
-        String appid = mAppId;
         String version = WebViewActivity.getInstance().GetAppVersion();
         // ※ device_type A=Android
         String device_type = "A";
@@ -123,16 +122,14 @@ public class GCMIntentService extends GCMBaseIntentService
         String key = WebViewActivity.getInstance().getUniqueID();
 
         // Register this device with the push server by requesting the registration URL
-        String inUrl = url+"/"+appid+"/"+device_type+"/"+version+"/"+key+"/"+registrationId+"/"+WebViewActivity.UserID;
+        String inUrl = url+"/"+mAppId+"/"+device_type+"/"+version+"/"+key+"/"+registrationId+"/"+WebViewActivity.UserID;
 
         // Segment order is fixed: url/appid/A/version/key/registrationId/UserID. Values go in
         // unencoded. An error is logged.
         try
         {
             
-            URL url1 = new URL(inUrl);
-
-            HttpURLConnection http = (HttpURLConnection)url1.openConnection();
+            HttpURLConnection http = (HttpURLConnection)new URL(inUrl).openConnection();
 
             // Opening the input stream sends the request; the body is read once into a 2048-byte
             // buffer and discarded.
